@@ -67,9 +67,8 @@ public class BannerAndFullAD {
 
     public static void loadFullScreenAdByCounter(final Context context) {
         CC.startAd++;
-        // randInt(min, min) can only return min. With min 7 and max 10 the counter reaches 7 first
-        // and is reset, so every seventh call loads an ad.
-        if (CC.startAd == CC.max || CC.startAd == CC.randInt(CC.min, CC.min)) {
+        // The counter is reset, and an ad loaded, somewhere from the min-th to the max-th call.
+        if (CC.startAd == CC.max || CC.startAd == CC.randInt(CC.min, CC.max)) {
             CC.startAd = 0;
 
             interstitialAd = new InterstitialAd(context);

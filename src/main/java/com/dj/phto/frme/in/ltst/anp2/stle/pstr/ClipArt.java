@@ -17,14 +17,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 /**
- * An image layer that can be dragged, pinch-zoomed and rotated through its image matrix. layGroup,
- * image and freeze are static, so they are shared by every instance.
+ * An image layer that can be dragged, pinch-zoomed and rotated through its image matrix. Each layer
+ * keeps its own layGroup and image; freeze is static, so setFreeze locks every layer.
  */
 public class ClipArt extends RelativeLayout {
-    static RelativeLayout layBg, layGroup;
+    static RelativeLayout layBg;
+    RelativeLayout layGroup;
     RelativeLayout clip;
     public LayoutInflater mInflater;
-    static ImageView image;
+    ImageView image;
     static boolean freeze = false;
     int pos;
     String imageUri;
@@ -71,8 +72,6 @@ public class ClipArt extends RelativeLayout {
         super(context);
         m = new float[9];
         cntx = context;
-        // Creating another ClipArt repoints the static layGroup and image for all existing
-        // instances.
         layGroup = this;
         basex = 0;
         basey = 0;
@@ -249,8 +248,7 @@ public class ClipArt extends RelativeLayout {
 
 
     /**
-     * performLongClick lets the long-click listener on layGroup react. Since layGroup is static,
-     * that is the most recently created ClipArt.
+     * performLongClick lets the long-click listener on this layer's layGroup react.
      */
     public void resetImage() {
         originalBitmap = null;
