@@ -2,6 +2,7 @@ package com.dj.phto.frme.in.ltst.anp2.stle.pstr;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +95,7 @@ public class SaveTest {
         ((SeekBar) dialog.findViewById(R.id.opacity_seek)).setProgress(10);
         dialog.findViewById(R.id.opq_cancel).performClick();
         assertEquals(102, photo.getImageAlpha());
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
