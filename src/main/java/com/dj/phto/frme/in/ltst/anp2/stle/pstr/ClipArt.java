@@ -180,13 +180,11 @@ public class ClipArt extends RelativeLayout {
                                     matrix.getValues(values);
                                     float tx = values[2];
                                     float ty = values[5];
-                                    float sx = values[0];
-                                    // The pivot is the image centre mapped by the matrix
-                                    // translation, with values[0] used as the scale for both axes.
-                                    // Width / 2 is integer division, so odd sizes drop half a
-                                    // pixel.
-                                    float xc = (image.getWidth() / 2) * sx;
-                                    float yc = (image.getHeight() / 2) * sx;
+                                    // The pivot is the image centre mapped by the whole matrix, so a
+                                    // layer turned before still turns about its centre. Width / 2 is
+                                    // integer division, so odd sizes drop half a pixel.
+                                    float xc = (image.getWidth() / 2) * values[0] + (image.getHeight() / 2) * values[1];
+                                    float yc = (image.getWidth() / 2) * values[3] + (image.getHeight() / 2) * values[4];
                                     matrix.postRotate(r, tx + xc, ty + yc);
 
 

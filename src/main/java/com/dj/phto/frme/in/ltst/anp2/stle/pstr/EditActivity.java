@@ -133,8 +133,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
 
                 // Scans from the top index downward and removes only the topmost ClipArt.
-                // getChildAt(count) is out of range and yields null, and index 0 is never checked.
-                for (int c = rlayout.getChildCount(); c > 0 ;c--) {
+                for (int c = rlayout.getChildCount() - 1; c >= 0 ;c--) {
                     View delView = rlayout.getChildAt(c);
                     if(delView instanceof ClipArt){
                         rlayout.removeViewAt(c);

@@ -54,7 +54,7 @@ public class MoreApps extends Activity implements View.OnClickListener{
         } else {
             if (!isOnline() && CC.liveMoreAppDatas != null) {
                 loadRecycler();
-            } else if (CC.testflag) {
+            } else if (CC.liveMoreAppDatas == null) {
                 try {
                     CC.testflag = false;
                     GetContacts();

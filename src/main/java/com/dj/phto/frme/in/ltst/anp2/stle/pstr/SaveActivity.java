@@ -229,13 +229,11 @@ public class SaveActivity extends Activity implements View.OnClickListener {
         Time today = new Time(Time.getCurrentTimezone());
         today.setToNow();
 
-        file = new File(dir, "Photo_" + today.minute + today.second + ".png");
+        file = new File(dir, "Photo_" + today.format("%Y%m%d_%H%M%S") + ".png");
 
-        try {
-            OutputStream output = new FileOutputStream(file);
+        try (OutputStream output = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             output.flush();
-            output.close();
             Toast.makeText(getApplicationContext(), "Successfully Save To Gallery", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();

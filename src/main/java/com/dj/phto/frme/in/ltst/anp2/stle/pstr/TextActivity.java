@@ -37,9 +37,9 @@ public class TextActivity extends Activity implements OnClickListener {
             btncancel;
     SeekBar seekbarRound;
     Gallery fontGallery;
-    static EditText editText1;
-    static RelativeLayout rtextlayout1;
-    static LinearLayout ltextlayout1;
+    EditText editText1;
+    RelativeLayout rtextlayout1;
+    LinearLayout ltextlayout1;
     Bitmap ssbmp;
     BitmapDrawable drawable;
     View rootView;
@@ -182,7 +182,9 @@ public class TextActivity extends Activity implements OnClickListener {
 
                 textTypeFaceStyle = 0;
 
-                fontype = editText1.getTypeface();
+                // setTypeface with NORMAL keeps a styled typeface as it is, so the plain face is
+                // derived first.
+                fontype = Typeface.create(editText1.getTypeface(), Typeface.NORMAL);
                 editText1.setTypeface(fontype, Typeface.NORMAL);
                 break;
 

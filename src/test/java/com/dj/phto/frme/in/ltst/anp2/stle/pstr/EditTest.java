@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -144,7 +145,11 @@ public class EditTest {
         assertTrue(field.getTypeface().isBold());
 
         TextActivity cancelled = open(R.id.ivtext, TextActivity.class);
-        ((EditText) cancelled.findViewById(R.id.editText1)).setText("Nope");
+        EditText other = (EditText) cancelled.findViewById(R.id.editText1);
+        other.setText("Nope");
+        cancelled.findViewById(R.id.btnbold).performClick();
+        cancelled.findViewById(R.id.btnregular).performClick();
+        assertEquals(Typeface.NORMAL, other.getTypeface().getStyle());
         cancelled.findViewById(R.id.btncancel).performClick();
         assertEquals(layers + 1, EditActivity.rlayout.getChildCount());
         assertTrue(cancelled.isFinishing());

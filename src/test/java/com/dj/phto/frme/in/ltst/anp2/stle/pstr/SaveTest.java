@@ -26,6 +26,7 @@ import com.example.photoeffect.ImageProcessing;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,10 @@ public class SaveTest {
         assertTrue(saved.getName().endsWith(".png") && saved.length() > 0);
         assertEquals("Successfully Save To Gallery", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.toString()));
+
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        save.findViewById(R.id.ivsave).performClick();
+        assertEquals(2, album().list().length);
     }
 
     @Test
