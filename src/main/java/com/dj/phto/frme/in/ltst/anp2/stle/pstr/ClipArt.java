@@ -33,7 +33,7 @@ public class ClipArt extends RelativeLayout {
     Matrix matrix = new Matrix();
     private Matrix savedMatrix = new Matrix();
     float oldDist = 1f;
-    private float newDist = 0f, d = 0f, newRot = 0f;
+    private float newDist = 0f, oldRot = 0f, newRot = 0f;
     public float[] lastEvent = null;
     private PointF mid = new PointF();
     static final int NONE = 0;
@@ -104,8 +104,7 @@ public class ClipArt extends RelativeLayout {
                 // left unchanged.
                 if (!freeze) {
 
-                    ImageView t = image;
-                    t.setScaleType(ImageView.ScaleType.MATRIX);
+                    image.setScaleType(ImageView.ScaleType.MATRIX);
                     float scale;
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
@@ -138,13 +137,13 @@ public class ClipArt extends RelativeLayout {
                             //rotate
 
                             lastEvent = new float[4];
-                            // The rotation baseline d is taken when the second finger goes down.
-                            // Later moves rotate by the change from it.
+                            // The rotation baseline oldRot is taken when the second finger goes
+                            // down. Later moves rotate by the change from it.
                             lastEvent[0] = event.getX(0);
                             lastEvent[1] = event.getX(1);
                             lastEvent[2] = event.getY(0);
                             lastEvent[3] = event.getY(1);
-                            d = rotation(event);
+                            oldRot = rotation(event);
 
 
                             break;
@@ -175,7 +174,7 @@ public class ClipArt extends RelativeLayout {
                                     newRot = rotation(event);
                                     // Rotation runs only with exactly two pointers. r is the angle
                                     // change since the second finger went down.
-                                    float r = newRot - d;
+                                    float r = newRot - oldRot;
                                     float[] values = new float[9];
                                     matrix.getValues(values);
                                     float tx = values[2];
@@ -195,7 +194,7 @@ public class ClipArt extends RelativeLayout {
                             break;
 
                     }
-                    t.setImageMatrix(matrix);
+                    image.setImageMatrix(matrix);
 
 
                 }
@@ -220,9 +219,7 @@ public class ClipArt extends RelativeLayout {
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        double tosser = (float) Math.sqrt(x * x + y * y);
-
-        return (float) tosser;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /**
