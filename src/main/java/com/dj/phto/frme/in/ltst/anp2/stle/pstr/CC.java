@@ -36,7 +36,7 @@ public class CC {
         return randomNum;
     }
 
-    public static boolean flag1 = true;
+    public static boolean firstPickerOpen = true;
     public static boolean flag2 = true;
     public static ArrayList<MoreAppData> liveMoreAppDatas = null;
 }

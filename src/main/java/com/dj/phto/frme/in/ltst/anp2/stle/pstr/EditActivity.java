@@ -88,12 +88,13 @@ public class EditActivity extends Activity implements View.OnClickListener {
         switch (v.getId()){
             case R.id.ivsticker:
                 // The counter call may load an ad, and loadFullScreenAd always loads one. On the
-                // first tap, flag1 adds another load. Each load replaces the shared interstitial.
+                // first tap, firstPickerOpen adds another load. Each load replaces the shared
+                // interstitial.
                 BannerAndFullAD.loadFullScreenAdByCounter(getApplicationContext());
                 BannerAndFullAD.loadFullScreenAd(getApplicationContext());
 
-                if (CC.flag1) {
-                    CC.flag1 = false;
+                if (CC.firstPickerOpen) {
+                    CC.firstPickerOpen = false;
                     BannerAndFullAD.loadFullScreenAd(getApplicationContext());
                 }
 
@@ -111,8 +112,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 BannerAndFullAD.loadFullScreenAdByCounter(getApplicationContext());
                 BannerAndFullAD.loadFullScreenAd(getApplicationContext());
 
-                if (CC.flag1) {
-                    CC.flag1 = false;
+                if (CC.firstPickerOpen) {
+                    CC.firstPickerOpen = false;
                     BannerAndFullAD.loadFullScreenAd(getApplicationContext());
                 }
 
@@ -146,12 +147,11 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.ivarrow:
-                View u = rlayout;
                 // Clearing and then enabling the drawing cache makes it render the current layers.
                 // rbmp is read by SaveActivity.
-                u.destroyDrawingCache();
-                u.setDrawingCacheEnabled(true);
-                rbmp = Bitmap.createBitmap(u.getDrawingCache());
+                rlayout.destroyDrawingCache();
+                rlayout.setDrawingCacheEnabled(true);
+                rbmp = Bitmap.createBitmap(rlayout.getDrawingCache());
                 Intent m=new Intent(this,SaveActivity.class);
                 startActivity(m);
                 break;
