@@ -21,7 +21,7 @@ public class CC {
     public static int startAd = 0;
 
 
-    public static boolean testflag = true;
+    public static boolean firstFetch = true;
 
     /**
      * Returns a value from min to max, both inclusive. A max below min makes nextInt throw.

@@ -43,7 +43,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         Glide.with(context).
-                load("http://apps.example/More%20Apps/" + mMoreAppData.get(position).getLogo())
+                load(CC.BASE_URL + mMoreAppData.get(position).getLogo())
                 .placeholder(R.drawable.loading)
                 .crossFade()
                 .into(holder.moreAppThumbnail);
@@ -51,7 +51,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
 
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(mMoreAppData.get(position).getLink()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mMoreAppData.get(position).getLink()));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);

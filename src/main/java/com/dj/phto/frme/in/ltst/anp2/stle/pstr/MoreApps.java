@@ -46,18 +46,18 @@ public class MoreApps extends Activity implements View.OnClickListener{
         iv_yes.setOnClickListener(this);
 
 
-        if (CC.testflag) {
+        if (CC.firstFetch) {
             if (isOnline()) {
-                CC.testflag = false;
-                GetContacts();
+                CC.firstFetch = false;
+                fetchMoreApps();
             }
         } else {
             if (!isOnline() && CC.liveMoreAppDatas != null) {
                 loadRecycler();
             } else if (CC.liveMoreAppDatas == null) {
                 try {
-                    CC.testflag = false;
-                    GetContacts();
+                    CC.firstFetch = false;
+                    fetchMoreApps();
                 } catch (Exception e) {
                 }
             } else {
@@ -72,19 +72,19 @@ public class MoreApps extends Activity implements View.OnClickListener{
 
     }
 
-    private void GetContacts() {
+    private void fetchMoreApps() {
         if (CC.liveMoreAppDatas == null && isOnline()) {
 
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            params.put("categoryName", "kms");
+            params.put(CC.TAG_KEY_CATEGORY, CC.TAG_VALUE_CATEGORY);
 
-            client.post("http://apps.example/More%20Apps/json.php", params, new TextHttpResponseHandler() {
+            client.post(CC.BASE_URL + "json.php", params, new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String response) {
                     try {
-                        JSONArray results = new JSONObject(response).getJSONArray("frontlink");
+                        JSONArray results = new JSONObject(response).getJSONArray(CC.TAG_ARRAY);
                         CC.liveMoreAppDatas = new ArrayList<MoreAppData>();
                         for (int i = 0; i < results.length(); i++) {
                             JSONObject catObj = results.getJSONObject(i);
@@ -126,9 +126,8 @@ public class MoreApps extends Activity implements View.OnClickListener{
 
         mMoreAppRecycler = (RecyclerView) findViewById(R.id.recycler_more);
         mMoreAppRecycler.setHasFixedSize(true);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
         mMoreAppRecycler
-                .setLayoutManager(linearLayoutManager);
+                .setLayoutManager(new GridLayoutManager(this, 3));
         mMoreAppAdapter = new MoreAppAdapter(moreAppDatas, this);
 
         mMoreAppRecycler.setAdapter(mMoreAppAdapter);

@@ -66,7 +66,7 @@ public class MoreAppsTest {
                 kmsLinks.add(line.split("\t")[2]);
             }
         }
-        CC.testflag = true;
+        CC.firstFetch = true;
         CC.liveMoreAppDatas = null;
         MoreApps online = Robolectric.buildActivity(MoreApps.class).setup().get();
         RecyclerView list = shownList(online, kmsLinks.size());
