@@ -143,11 +143,10 @@ public class SaveActivity extends Activity implements View.OnClickListener {
                     }
                 });
 
-                final SeekBar seekOpq1 = seekOpq;
                 ImageView ok = (ImageView) opacity.findViewById(R.id.opq_ok);
                 ok.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        setAlpha(seekOpq1.getProgress());
+                        setAlpha(seekOpq.getProgress());
                         opacity.dismiss();
                     }
                 });
@@ -200,13 +199,12 @@ public class SaveActivity extends Activity implements View.OnClickListener {
     }
 
     public Bitmap takeScreenshot() {
-        View rootView = llayout;
-        rootView.destroyDrawingCache();
-        rootView.setDrawingCacheEnabled(true);
+        llayout.destroyDrawingCache();
+        llayout.setDrawingCacheEnabled(true);
 
-        Bitmap.createBitmap(rootView.getDrawingCache());
+        Bitmap.createBitmap(llayout.getDrawingCache());
 
-        return rootView.getDrawingCache();
+        return llayout.getDrawingCache();
     }
 
     public int getAlpha() {
@@ -239,10 +237,10 @@ public class SaveActivity extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        MakeSureFileWasCreatedThenMakeAvabile(file);
+        scanIntoGallery(file);
     }
 
-    private void MakeSureFileWasCreatedThenMakeAvabile(File file) {
+    private void scanIntoGallery(File file) {
         MediaScannerConnection.scanFile(c, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
             }
