@@ -45,7 +45,7 @@ public class TextActivity extends Activity implements OnClickListener {
     View rootView;
 
     int textSize = 13;
-    int textTypeFaceStyle = 0;
+    int textTypeFaceStyle = Typeface.NORMAL;
     int textTypeFaceFont = 0;
     int textColor = 16255353;
 
@@ -99,7 +99,7 @@ public class TextActivity extends Activity implements OnClickListener {
 
         editText1.setTypeface(font);
 
-        editText1.setTextColor(Color.parseColor("#000000"));
+        editText1.setTextColor(Color.BLACK);
 
         seekbarRound
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -151,9 +151,9 @@ public class TextActivity extends Activity implements OnClickListener {
         switch (v.getId()) {
             case R.id.btnbold:
 
-                // The stored values 0 to 3 equal Typeface.NORMAL, BOLD, ITALIC and BOLD_ITALIC, so
-                // textTypeFaceStyle can be passed straight to setTypeface.
-                textTypeFaceStyle = 1;
+                // textTypeFaceStyle holds the Typeface style constant, so it can be passed straight
+                // to setTypeface.
+                textTypeFaceStyle = Typeface.BOLD;
 
                 // Passing the current typeface keeps the font picked in the gallery and changes
                 // only its style.
@@ -164,7 +164,7 @@ public class TextActivity extends Activity implements OnClickListener {
 
             case R.id.btnitalic:
 
-                textTypeFaceStyle = 2;
+                textTypeFaceStyle = Typeface.ITALIC;
 
                 fontype = editText1.getTypeface();
                 editText1.setTypeface(fontype, Typeface.ITALIC);
@@ -172,7 +172,7 @@ public class TextActivity extends Activity implements OnClickListener {
 
             case R.id.btnbolditalic:
 
-                textTypeFaceStyle = 3;
+                textTypeFaceStyle = Typeface.BOLD_ITALIC;
 
                 fontype = editText1.getTypeface();
                 editText1.setTypeface(fontype, Typeface.BOLD_ITALIC);
@@ -180,7 +180,7 @@ public class TextActivity extends Activity implements OnClickListener {
 
             case R.id.btnregular:
 
-                textTypeFaceStyle = 0;
+                textTypeFaceStyle = Typeface.NORMAL;
 
                 // setTypeface with NORMAL keeps a styled typeface as it is, so the plain face is
                 // derived first.
