@@ -28,8 +28,7 @@ public class ProcessingAsyncTask extends AsyncTask<Integer, Void, Bitmap> {
     protected Bitmap doInBackground(Integer... params) {
         Bitmap rbmp = null;
 
-        int procesado = params[0];
-        switch (procesado) {
+        switch (params[0]) {
             case 0: // No Effect
                 rbmp = ImageProcessing.applyNormalImage(_bitmap);
                 break;
